@@ -1,0 +1,26 @@
+package cn.mibetia.supersdk.open;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+
+public class EwanSuperIsHasPlatformFunction implements FREFunction {
+
+	@Override
+	public FREObject call(FREContext context, FREObject[] params) {
+		// The answer comes back as an async status event, and the return value is always null. The
+		// flag is sent as 1 or 0, e.g. "state=1;isHasPlatform=1".
+		boolean isHasPlatform = SuperPlatform.getInstance().isHasPlatform();
+		int isHasPlatforminfo = isHasPlatform?1:0;
+
+		StringBuilder appendInt = new StringBuilder();
+		appendInt.append("state="+ EwanSuperContext.EWAN_FUNCTION_RETURN_STATE_SUCCESS);
+		appendInt.append(";isHasPlatform="+ isHasPlatforminfo);
+		
+		context.dispatchStatusEventAsync(EwanSuperContext.EWAN_FUNCTION_SUPER_IS_HAS_PLATFORM,
+				appendInt.toString());
+
+		return null;
+	}
+
+}

@@ -1,0 +1,30 @@
+package cn.mibetia.supersdk.open;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+
+/** 
+*@Title: EwanSuperIsHasThirdExitPopupDialogFunction.java
+*@Package cn.mibetia.supersdk.open
+*/
+public class EwanSuperIsHasThirdExitPopupDialogFunction implements FREFunction {
+
+	@Override
+	public FREObject call(FREContext context, FREObject[] params) {
+		// The answer comes back as an async status event, and the return value is always null. The
+		// flag is sent as 1 or 0, e.g. "state=1;isHasThirdExitPopupDialog=0".
+		boolean isHasThirdExitPopupDialog = SuperPlatform.getInstance().isHasThirdExitPopupDialog();
+		int is = isHasThirdExitPopupDialog?1:0;
+
+		StringBuilder appendInt = new StringBuilder();
+		appendInt.append("state="+ EwanSuperContext.EWAN_FUNCTION_RETURN_STATE_SUCCESS);
+		appendInt.append(";isHasThirdExitPopupDialog="+ is);
+		
+		context.dispatchStatusEventAsync(EwanSuperContext.EWAN_FUNCTION_SUPER_IS_HAS_THIRD_EXIT_POPUP_DIALOG,
+				appendInt.toString());
+
+		return null;
+	}
+
+}

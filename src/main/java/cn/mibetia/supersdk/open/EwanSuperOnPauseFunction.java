@@ -1,0 +1,16 @@
+package cn.mibetia.supersdk.open;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+
+public class EwanSuperOnPauseFunction implements FREFunction {
+
+	@Override
+	public FREObject call(FREContext context, FREObject[] args) {
+		// Passes the activity's pause step to the SDK; ActionScript receives null.
+		SuperPlatform.getInstance().onPause(context.getActivity());
+		return null;
+	}
+
+}

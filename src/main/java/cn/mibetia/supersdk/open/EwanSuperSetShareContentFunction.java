@@ -1,0 +1,23 @@
+package cn.mibetia.supersdk.open;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+
+public class EwanSuperSetShareContentFunction implements FREFunction {
+
+	@Override
+	public FREObject call(FREContext context, FREObject[] args) {
+		// Any failure, including a missing argument, is printed and swallowed; nothing is reported
+		// back to ActionScript.
+		try {
+			String shareContent = args[0].getAsString();
+			SuperPlatform.getInstance().setShareContent(shareContent);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		return null;
+	}
+
+}

@@ -1,0 +1,9 @@
+package cn.mibetia.supersdk.open;
+
+public interface SuperSendRoleBindDataListener
+{
+
+	void onSuccess();
+
+	void onError(int paramInt, String paramString);
+}

@@ -1,0 +1,58 @@
+package cn.mibetia.supersdk.response;
+
+import android.content.Context;
+
+import cn.mibetia.supersdk.model.BalanceResponse;
+import cn.mibetia.supersdk.net.HttpResponseListener;
+import cn.mibetia.supersdk.util.JsonUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses a balance reply; the balance is kept as a string.
+ */
+public class BalanceResponseHandler implements HttpResponseListener {
+
+	private Context context;
+	private ResponseCallback callback;
+
+	public BalanceResponseHandler(Context context, ResponseCallback callback) {
+		this.context = context;
+		this.callback = callback;
+	}
+
+	@Override
+	public void onResponse(String ret, Object statusCode) {
+
+		// Unlike the other handlers, the body is parsed without URL decoding.
+		JSONObject jsonObj = null;
+		try {
+			jsonObj = new JSONObject(ret);
+			// 提取信息
+			int status = jsonObj.getInt("status");
+			BalanceResponse responsePay = new BalanceResponse();
+			responsePay.setStatus(status);
+			if (200 == status) {
+				responsePay.setBalance(JsonUtils.getString(jsonObj, "balance"));
+				callback.onSuccess(responsePay);
+
+			} else {
+				// On failure the server code and message go straight to the callback without a
+				// model object.
+				int code = jsonObj.getInt("error");
+				String msg = jsonObj.getString("errorMsg");
+				callback.onError(code, msg);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+			callback.onError(2002,
+					context.getString(1000));
+		}
+	}
+
+	@Override
+	public void onFailure(int statusCode, Exception error) {
+		callback.onError(statusCode, context.getString(statusCode));
+	}
+}

@@ -1,0 +1,19 @@
+package legend.extension.xiaominotificationextension;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+
+public class NotificationServiceFunctionWithRegisterService implements FREFunction {
+
+	@Override
+	public FREObject call(FREContext freContext, FREObject[] args) {
+		
+		NotificationServiceContext ntfcation = (NotificationServiceContext)freContext;
+		
+		ntfcation.getNm().registerPush();
+		
+		return null;
+	}
+
+}

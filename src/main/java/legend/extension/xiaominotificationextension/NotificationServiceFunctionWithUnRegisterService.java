@@ -1,0 +1,17 @@
+package legend.extension.xiaominotificationextension;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+
+public class NotificationServiceFunctionWithUnRegisterService implements FREFunction {
+	@Override
+	public FREObject call(FREContext freContext, FREObject[] args) {
+		NotificationServiceContext ntfcation = (NotificationServiceContext)freContext;
+		
+		ntfcation.getNm().unRegisterPush();
+		
+		return null;
+	}
+
+}
