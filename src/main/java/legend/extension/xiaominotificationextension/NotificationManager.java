@@ -28,7 +28,7 @@ public class NotificationManager {
 	}
 
 	public void unRegisterPush() {
-		if (!shouldInit()) {
+		if (shouldInit()) {
 			MiPushClient.unregisterPush(mContext);
 		}
 	}

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.mibetia.supersdk.api.LoginManager;
-import cn.mibetia.supersdk.util.DeviceUtil;
+import cn.mibetia.supersdk.util.DeviceInfo;
 import cn.mibetia.supersdk.util.SdkCore;
 import cn.mibetia.supersdk.open.SuperLogin;
 
@@ -78,8 +78,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         }
 
         // Both labels show the device id with a prefix: id "abc" gives "Ewanabc" and "ewabc".
-        ewanText.setText("Ewan" + DeviceUtil.getDeviceId(this));
-        ewText.setText("ew" + DeviceUtil.getDeviceId(this));
+        ewanText.setText("Ewan" + DeviceInfo.getDeviceCode(this));
+        ewText.setText("ew" + DeviceInfo.getDeviceCode(this));
     }
 
     private void bindClickListeners() {
@@ -96,8 +96,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             // The device id is joined with itself, so id "abc" gives "abcabc" for the first and
             // last values and "Ewanabc" for the second.
             SuperLogin login = new SuperLogin(
-                    DeviceUtil.getDeviceId(this) + "" + DeviceUtil.getDeviceId(this),
-                    "Ewan" + DeviceUtil.getDeviceId(this), 0L, "", true, null, DeviceUtil.getDeviceId(this) + "" + DeviceUtil.getDeviceId(this)
+                    DeviceInfo.getDeviceCode(this) + "" + DeviceInfo.getDeviceCode(this),
+                    "Ewan" + DeviceInfo.getDeviceCode(this), 0L, "", true, null, DeviceInfo.getDeviceCode(this) + "" + DeviceInfo.getDeviceCode(this)
             );
             // The login is stored under "user" before the screen closes.
             LoginManager.getInstance().setLogin(this, login);

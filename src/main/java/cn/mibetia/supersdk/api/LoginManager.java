@@ -2,7 +2,7 @@ package cn.mibetia.supersdk.api;
 
 import android.content.Context;
 
-import cn.mibetia.supersdk.entity.InitConfig;
+import cn.mibetia.supersdk.model.InitConfig;
 import cn.mibetia.supersdk.util.PreferenceHelper;
 import cn.mibetia.supersdk.util.StringUtils;
 import cn.mibetia.supersdk.open.SuperLogin;

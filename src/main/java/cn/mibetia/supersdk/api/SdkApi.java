@@ -3,7 +3,7 @@ package cn.mibetia.supersdk.api;
 import android.content.Context;
 
 import cn.mibetia.supersdk.http.HttpRequest;
-import cn.mibetia.supersdk.http.HttpResponseListener;
+import cn.mibetia.supersdk.net.HttpResponseListener;
 import cn.mibetia.supersdk.util.CryptoUtil;
 import cn.mibetia.supersdk.util.DeviceInfo;
 import cn.mibetia.supersdk.util.DeviceUtil;
@@ -80,7 +80,7 @@ public class SdkApi {
 
 		params.put(PROTOCOL, String.valueOf(120030));// 请求协议
 		params.put("sign", buildSign(context));// 签名
-		sendRequest(context, DeviceUtil.SERVER_URL, params, false,
+		sendRequest(context, DeviceUtil.serverUrl, params, false,
 				new ActivationResponseHandler(context, responseCallback));
 	}
 
@@ -99,9 +99,9 @@ public class SdkApi {
 		params.put("appversion", DeviceInfo.getAppVersion(context));
 		params.put("connecttype", DeviceInfo.getConnectType(context));// 网络类型
 		params.put("sign", buildSign(context));// 签名
-		params.put(PACKET_ID, DeviceUtil.PACKET_ID);
+		params.put(PACKET_ID, DeviceUtil.packetId);
 
-		sendRequest(context, DeviceUtil.SERVER_URL, params, false,
+		sendRequest(context, DeviceUtil.serverUrl, params, false,
 				new InitResponseHandler(context, responseCallback));
 	}
 
@@ -507,7 +507,7 @@ public class SdkApi {
 	private static String buildSign(Context context) {
 		StringBuilder origin = new StringBuilder();
 		origin.append(DeviceUtil.getAppId(context)).append("|")
-				.append(DeviceUtil.SIGN_KEY);
+				.append(DeviceUtil.signKey);
 		String sign = CryptoUtil.digest(origin.toString());
 		// 只记录签名结果，不记录签名密钥
 		Logger2.debug(TAG, "签名=" + sign);

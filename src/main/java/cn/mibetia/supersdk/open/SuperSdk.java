@@ -14,8 +14,8 @@ import cn.mibetia.supersdk.activity.UpdateActivity;
 import cn.mibetia.supersdk.api.LoginManager;
 import cn.mibetia.supersdk.api.SdkApi;
 import cn.mibetia.supersdk.response.ResponseCallback;
-import cn.mibetia.supersdk.response.BaseResponse;
-import cn.mibetia.supersdk.response.LoginResponse;
+import cn.mibetia.supersdk.model.BaseResponse;
+import cn.mibetia.supersdk.model.LoginResponse;
 import cn.mibetia.supersdk.util.DeviceUtil;
 import cn.mibetia.supersdk.util.Logger2;
 import cn.mibetia.supersdk.util.SdkCore;
@@ -255,11 +255,11 @@ public abstract class SuperSdk {
                 if (response instanceof LoginResponse) {
                     LoginResponse responseLogin = (LoginResponse) response;
                     SuperLogin login = LoginManager.getInstance().getLogin(context);
-                    login.setOpenid(responseLogin.getOpenid());
+                    login.setOpenid(responseLogin.getOpenId());
                     login.setTimestamp(responseLogin.getTimestamp());
                     login.setUsername("");
                     login.setToken(responseLogin.getToken());
-                    login.setExtendparam(responseLogin.getExtendParam());
+                    login.setExtendparam(responseLogin.getExtStr());
                     LoginManager.getInstance().setLogin(context, login);
                     if (superLoginListener != null)
                         superLoginListener.callback(116, login);
@@ -433,8 +433,8 @@ public abstract class SuperSdk {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (LoginManager.getInstance().getInitConfig(appContext).getUpdateType() == 0) {
-                if (LoginManager.getInstance().getInitConfig(appContext).getNoticeType() != 0) {
+            if (LoginManager.getInstance().getInitConfig(appContext).getUpdateFlag() == 0) {
+                if (LoginManager.getInstance().getInitConfig(appContext).getNotice() != 0) {
                     Intent intent = new Intent();
                     intent.setClass(appContext, NoticeActivity.class);
                     appContext.startActivity(intent);

@@ -201,7 +201,7 @@ public class SuperSdkFileUtil {
 				if (clearFlag) {
 					clear();
 				}
-				raf = new RandomAccessFile(targetFile, emptyStringFirst);
+				raf = new RandomAccessFile(targetFile, "rw");
 
 				// 将记录指针移动到该文件的最后
 				raf.seek(targetFile.length());

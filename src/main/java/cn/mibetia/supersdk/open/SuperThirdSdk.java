@@ -61,8 +61,8 @@ public class SuperThirdSdk {
         if (instance == null)
             instance = new SuperThirdSdk();
         // The platform type is set on every call, not only when the instance is created, so any
-        // caller that reaches the singleton sets DeviceUtil.platformType back to UcJiuyou.
-        DeviceUtil.platformType = PlatformType.UcJiuyou;
+        // caller that reaches the singleton sets DeviceUtil.COOPERATION back to UcJiuyou.
+        DeviceUtil.COOPERATION = PlatformType.UcJiuyou;
 
         return instance;
     }
@@ -80,7 +80,7 @@ public class SuperThirdSdk {
         gameparaminfo.setCpId(0);
         // Integer.parseInt throws NumberFormatException for a null or non-numeric game id. Nothing
         // here catches it, so init then calls back no listener.
-        gameparaminfo.setGameId(Integer.parseInt(LoginManager.getInstance().getInitConfig(act).getGameId()));
+        gameparaminfo.setGameId(Integer.parseInt(LoginManager.getInstance().getInitConfig(act).getUnionAppId()));
         gameparaminfo.setServerId(0);
 
         // set orientation
@@ -302,10 +302,10 @@ public class SuperThirdSdk {
 
         PaymentInfo pinfo = new PaymentInfo();
         pinfo.setAllowContinuousPay(false);
-        pinfo.setCustomInfo(order.getCustomInfo());// 透传参数
+        pinfo.setCustomInfo(order.getOrderNum());// 透传参数
         pinfo.setServerId(0);
         pinfo.setAmount(payInfo.getPrice());
-        pinfo.setNotifyUrl(LoginManager.getInstance().getInitConfig(act).getNotifyUrl());
+        pinfo.setNotifyUrl(LoginManager.getInstance().getInitConfig(act).getCallbackUrl());
         try {
             // The application context is passed to UC here, not the Activity.
             UCGameSDK.defaultSDK().pay(act.getApplicationContext(), pinfo,
@@ -366,10 +366,10 @@ public class SuperThirdSdk {
 
             PaymentInfo pinfo = new PaymentInfo();
             pinfo.setAllowContinuousPay(false);
-            pinfo.setCustomInfo(order.getCustomInfo());// 透传参数
+            pinfo.setCustomInfo(order.getOrderNum());// 透传参数
             pinfo.setServerId(0);
             pinfo.setAmount(payInfo.getPrice());
-            pinfo.setNotifyUrl(LoginManager.getInstance().getInitConfig(act).getNotifyUrl());
+            pinfo.setNotifyUrl(LoginManager.getInstance().getInitConfig(act).getCallbackUrl());
             try {
                 UCGameSDK.defaultSDK().pay(act.getApplicationContext(), pinfo,
                         new cn.uc.gamesdk.UCCallbackListener() {

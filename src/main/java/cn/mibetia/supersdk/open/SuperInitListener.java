@@ -1,0 +1,9 @@
+package cn.mibetia.supersdk.open;
+
+/**
+ * 初始化回调
+ */
+public interface SuperInitListener {
+
+    void callback(int code, String msg);
+}
