@@ -30,6 +30,7 @@ import cn.mibetia.supersdk.activity.NoticeActivity;
 import cn.mibetia.supersdk.activity.UpdateActivity;
 import cn.mibetia.supersdk.api.LoginManager;
 import cn.mibetia.supersdk.api.ProtocolCache;
+import cn.mibetia.supersdk.model.InitConfig;
 import cn.mibetia.supersdk.util.DeviceUtil;
 import cn.mibetia.supersdk.util.PreferenceHelper;
 import cn.uc.gamesdk.UCGameSDK;
@@ -96,6 +97,11 @@ public class EwanSuperJobsTest {
         assertFalse(PreferenceHelper.getInstance(host.activity).getString("activation").isEmpty());
         assertEquals("http://sdk.example/service", ProtocolCache.getUrl(120033));
         assertEquals("540001", LoginManager.getInstance().getInitConfig(host.activity).getUnionAppId());
+        // what LoginManager kept is what a restarted app reads back
+        InitConfig saved = new InitConfig(PreferenceHelper.getInstance(host.activity).getString("test"));
+        assertEquals("540001", saved.getUnionAppId());
+        assertEquals("http://sdk.example/service", saved.getUrl());
+        assertFalse(saved.getCallbackUrl().isEmpty());
     }
 
     @Test
