@@ -57,10 +57,6 @@ public class NoticeActivity extends Activity {
      * 关闭公告，和没有公告时一样回调500
      */
     private void close() {
-        // A second close (button and back key together) reports nothing more.
-        if (isFinishing()) {
-            return;
-        }
         SuperInitListener listener = SuperSdk.getInitListener();
         if (listener != null) {
             listener.callback(500, null);
@@ -75,10 +71,5 @@ public class NoticeActivity extends Activity {
             return true;
         }
         return super.onKeyDown(keyCode, event);
-    }
-
-    @Override
-    public void onBackPressed() {
-        close();
     }
 }

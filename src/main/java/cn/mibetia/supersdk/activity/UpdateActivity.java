@@ -142,10 +142,6 @@ public class UpdateActivity extends Activity {
      * 关闭更新，回调500
      */
     private void close() {
-        // A second close (button and back key together) reports nothing more.
-        if (isFinishing()) {
-            return;
-        }
         SuperInitListener listener = SuperSdk.getInitListener();
         if (listener != null) {
             listener.callback(500, null);
@@ -160,10 +156,5 @@ public class UpdateActivity extends Activity {
             return true;
         }
         return super.onKeyDown(keyCode, event);
-    }
-
-    @Override
-    public void onBackPressed() {
-        close();
     }
 }
