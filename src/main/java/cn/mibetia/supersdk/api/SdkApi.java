@@ -504,7 +504,7 @@ public class SdkApi {
 		return params;
 	}
 
-	private static String buildSign(Context context) {
+	public static String buildSign(Context context) {
 		StringBuilder origin = new StringBuilder();
 		origin.append(DeviceUtil.getAppId(context)).append("|")
 				.append(DeviceUtil.signKey);

@@ -12,8 +12,6 @@ import cn.mibetia.supersdk.model.OrderResponse;
 import cn.mibetia.supersdk.model.PhoneCodeResponse;
 import cn.mibetia.supersdk.model.RoleBindResponse;
 import cn.mibetia.supersdk.response.ResponseCallback;
-import cn.mibetia.supersdk.util.CryptoUtil;
-import cn.mibetia.supersdk.util.DeviceUtil;
 
 /**
  * 对外开放的sdk接口：先做 SuperSdk 的检查，再交给第三方渠道 SuperThirdSdk
@@ -335,8 +333,7 @@ public class SuperPlatform extends SuperSdk {
             @Override
             public void callback(int code, String msg) {
                 if (code == 119) {
-                    String sign = CryptoUtil.digest(DeviceUtil.getAppId(ctx) + "|" + DeviceUtil.signKey);
-                    SdkApi.initSdk(ctx, sign, new ShareInitCallback((Activity) ctx, String.valueOf(serverId), shareContent));
+                    SdkApi.initSdk(ctx, SdkApi.buildSign(ctx), new ShareInitCallback((Activity) ctx, String.valueOf(serverId), shareContent));
                 }
                 if (shareListener != null) {
                     shareListener.callback(code, msg);
