@@ -47,12 +47,12 @@ public class BalanceResponseHandler implements HttpResponseListener {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			callback.onError(2002,
-					context.getString(1000));
+					e.getMessage());
 		}
 	}
 
 	@Override
 	public void onFailure(int statusCode, Exception error) {
-		callback.onError(statusCode, context.getString(statusCode));
+		callback.onError(statusCode, error.getMessage());
 	}
 }

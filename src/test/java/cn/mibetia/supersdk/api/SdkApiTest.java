@@ -134,4 +134,12 @@ public class SdkApiTest {
         assertEquals(1003, send(cb -> SdkApi.reportPayOrder(ctx, pay, "SO1", cb)));
         assertTrue(server.getRequests().isEmpty());
     }
+
+    @Test
+    public void aFailedBalanceQueryReachesOnErrorWithTheFailuresCode() throws Exception {
+        InitConfig config = new InitConfig();
+        config.setUrl("http://sdk.example/update/missing"); // the server answers 404 there
+        InitResponseHandler.logInitEvents(config);
+        assertEquals(404, send(cb -> SdkApi.queryTxInfo(ctx, "tx1", "pf", "pfkey", "paytoken", "openkey", "z1", 1, cb)));
+    }
 }
