@@ -23,6 +23,7 @@ public class UCGameSDK {
     private boolean paid;
     private boolean floatButtonCreated;
     private String[] notifiedZone;
+    private UCCallbackListener<String> logoutNotifyListener;
     private final Map<String, JSONObject> submittedData = new HashMap<String, JSONObject>();
 
     private UCGameSDK() {
@@ -38,9 +39,12 @@ public class UCGameSDK {
     public void setLoginUISwitch(UCLoginFaceType type) {
     }
 
-    // the stand-in never logs the user out, so the listener is only checked
+    // kept for logoutInUserCenter()
     public void setLogoutNotifyListener(UCCallbackListener<String> listener) throws UCCallbackListenerNullException {
         checkListener(listener);
+        synchronized (this) {
+            logoutNotifyListener = listener;
+        }
     }
 
     // 0 for a positive game id, -2 otherwise
@@ -143,6 +147,18 @@ public class UCGameSDK {
     // 测试用: whether pay answers paid (0) instead of closed (-701)
     public synchronized void setPaid(boolean paid) {
         this.paid = paid;
+    }
+
+    // 测试用: the user logs out in UC's own user centre; the logout notify listener hears 0
+    public void logoutInUserCenter() {
+        UCCallbackListener<String> listener;
+        synchronized (this) {
+            sid = null;
+            listener = logoutNotifyListener;
+        }
+        if (listener != null) {
+            listener.callback(0, "logout ok");
+        }
     }
 
     // 测试用: {zoneName, roleId, roleName} of the last notifyZone, or null

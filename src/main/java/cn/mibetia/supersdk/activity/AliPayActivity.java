@@ -19,7 +19,6 @@ import cn.mibetia.supersdk.util.SdkCore;
 import cn.mibetia.supersdk.view.PayWebLayout;
 
 import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 /**
  * 支付宝充值Activity
@@ -145,10 +144,9 @@ public class AliPayActivity extends Activity {
             webView.loadUrl(payUrl + "?" + param);
         } else {
             try {
-                // The whole param string is encoded as one value: "a=1&b=2" becomes
-                // "a%3D1%26b%3D2".
+                // param is already the form, "a=1&b=2", as the GET branch sends it.
                 webView.postUrl(payUrl,
-                        URLEncoder.encode(param,"UTF-8").getBytes()
+                        param.getBytes("UTF-8")
                 );
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();

@@ -90,9 +90,10 @@ public class DownloadManager {
                     new ArrayBlockingQueue<Runnable>(5));
             executor.setRejectedExecutionHandler(new ThreadPoolExecutor.DiscardPolicy());
         }
+        // An earlier task for the same DownloadInfo is stopped before its entry is replaced.
+        pauseTask(downLoad);
         DownloadTask newTask = new DownloadTask(
                 downLoad, context, handler, true);
-        // The same DownloadInfo replaces the earlier entry, and the earlier task is not stopped.
         taskMap.put(downLoad, newTask);
         executor.execute(newTask);
     }

@@ -145,7 +145,7 @@ public class SdkApi {
 		params.put("openid", LoginManager.getInstance().getLogin(context).getOpenid());// openId
 
 		params.put("appserverid", payInfo.getServerId());// 游戏内部服务区号
-		params.put("paybill", String.valueOf((int) payInfo.getPrice() * 100));// 充值金额，以分为单位
+		params.put("paybill", String.valueOf(Math.round(payInfo.getPrice() * 100)));// 充值金额，以分为单位
 		params.put("custominfo", payInfo.getCutsomInfo());// 游戏发货信息
 
 		sendProtocol(context, params, new OrderResponseHandler(context,
@@ -169,7 +169,7 @@ public class SdkApi {
 		params.put("openid", LoginManager.getInstance().getLogin(context).getOpenid());// openId
 
 		params.put("appserverid", payInfo.getServerId());// 游戏内部服务区号
-		params.put("paybill", String.valueOf(payInfo.getPrice() * 100));// 充值金额，以分为单位
+		params.put("paybill", String.valueOf(Math.round(payInfo.getPrice() * 100)));// 充值金额，以分为单位
 		params.put("custominfo", payInfo.getCutsomInfo());// 游戏发货信息
 		params.put("extstr", extstr);// 透传参数
 
@@ -222,7 +222,7 @@ public class SdkApi {
 		params.put(COOPERATION_ID,
 				String.valueOf(DeviceUtil.COOPERATION.getId()));// 合作商ID
 		params.put("appserverid", payInfo.getServerId());// 游戏服务器id
-		params.put("paybill", String.valueOf((int) payInfo.getPrice() * 100));// 充值金额，以分为单位
+		params.put("paybill", String.valueOf(Math.round(payInfo.getPrice() * 100)));// 充值金额，以分为单位
 		params.put("ordernum", orderNum);// 合作商定单号
 		params.put("custominfo", payInfo.getCutsomInfo());// 游戏发货信息
 		sendProtocol(context, params, new SimpleResponseHandler(context,
@@ -474,7 +474,7 @@ public class SdkApi {
 		params.put(COOPERATION_ID, cpType);
 		params.put("ordernum", orderNum);
 		params.put("openid", txOpenId);
-		params.put("paybill", String.valueOf((int) price * 100));
+		params.put("paybill", String.valueOf(Math.round(price * 100)));
 		params.put("pfkey", platformKey);
 		params.put("paytoken", payToken);
 		params.put("openkey", openKey);

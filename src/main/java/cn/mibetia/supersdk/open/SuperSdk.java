@@ -422,6 +422,7 @@ public abstract class SuperSdk {
             while ((line = br.readLine()) != null) {
                 resPacketString += line;
             }
+            br.close();
         } catch (Exception e) {
             Logger2.log("initSdk", "Could not find " + filePath);
             resPacketString = "";

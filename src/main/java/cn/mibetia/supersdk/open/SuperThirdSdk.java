@@ -98,24 +98,27 @@ public class SuperThirdSdk {
             UCGameSDK.defaultSDK().setLogoutNotifyListener(
                     new cn.uc.gamesdk.UCCallbackListener<String>() {
                         public void callback(int statuscode, String data) {
-                            // These are logout notifications, yet they go to the init listener.
+                            // Logout notifications go to the listener of the last logout call, if any.
                             // Any unlisted code falls to default and maps to 115, the same as -2.
+                            if (logoutListener == null) {
+                                return;
+                            }
                             switch (statuscode) {
                                 case -2:
-                                    listener.callback(115, SuperCode.getReason(115));
+                                    logoutListener.callback(115, SuperCode.getReason(115));
                                     break;
                                 case -10:
                                     //sdk没有初始化
-                                    listener.callback(104, SuperCode.getReason(104));
+                                    logoutListener.callback(104, SuperCode.getReason(104));
                                     break;
                                 case -11:
-                                    listener.callback(110, SuperCode.getReason(110));
+                                    logoutListener.callback(110, SuperCode.getReason(110));
                                     break;
                                 case 0:
-                                    listener.callback(116, SuperCode.getReason(116));
+                                    logoutListener.callback(123, SuperCode.getReason(123));
                                     break;
                                 default:
-                                    listener.callback(115, SuperCode.getReason(115));
+                                    logoutListener.callback(115, SuperCode.getReason(115));
                             }
                         }
                     });
@@ -128,7 +131,7 @@ public class SuperThirdSdk {
         }
 
         try {
-            UCGameSDK.defaultSDK().initSDK(act, UCLogLevel.DEBUG, false, gameparaminfo,
+            UCGameSDK.defaultSDK().initSDK(act, UCLogLevel.DEBUG, debugMode, gameparaminfo,
                     new cn.uc.gamesdk.UCCallbackListener<String>() {
                         public void callback(int code, String msg) {
                             if (code == 0) {
@@ -306,6 +309,7 @@ public class SuperThirdSdk {
         pinfo.setServerId(0);
         pinfo.setAmount(payInfo.getPrice());
         pinfo.setNotifyUrl(LoginManager.getInstance().getInitConfig(act).getCallbackUrl());
+        paySuccess = false;
         try {
             // The application context is passed to UC here, not the Activity.
             UCGameSDK.defaultSDK().pay(act.getApplicationContext(), pinfo,
@@ -839,8 +843,8 @@ public class SuperThirdSdk {
             ApplicationInfo appInfo = ctx.getPackageManager()
                     .getApplicationInfo(ctx.getPackageName(),
                             PackageManager.GET_META_DATA);
-            String smid = appInfo.metaData
-                    .get("EWAN_UC_JIUYOU_DEBUTMODE").toString();
+            Object value = appInfo.metaData == null ? null : appInfo.metaData.get("EWAN_UC_JIUYOU_DEBUTMODE");
+            String smid = value == null ? null : value.toString();
             if (StringUtils.isEmpty(smid))
                 return false;
 

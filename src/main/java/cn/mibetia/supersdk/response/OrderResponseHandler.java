@@ -7,7 +7,6 @@ import cn.mibetia.supersdk.net.HttpResponseListener;
 import cn.mibetia.supersdk.util.JsonUtils;
 import cn.mibetia.supersdk.util.StringUtils;
 
-import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
 import org.json.JSONException;
@@ -59,11 +58,11 @@ public class OrderResponseHandler implements HttpResponseListener {
 				rrd.setOrderNum(JsonUtils.getString(jsonObj, "ordernum"));
 				rrd.setMethod(JsonUtils.getString(jsonObj, "method"));
 				try {
-					// parameter is also decoded a second time; on UnsupportedEncodingException it
-					// stays unset while the order still succeeds.
+					// parameter is also decoded a second time; if that throws it stays unset while
+					// the order still succeeds.
 					rrd.setParameter(URLDecoder.decode(
 							JsonUtils.getString(jsonObj, "parameter"), "UTF-8"));
-				} catch (UnsupportedEncodingException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				// callbackurl is set only when the key is present, so otherwise the model keeps

@@ -108,11 +108,11 @@ public class ScreensTest {
 
     @Test
     @Config(shadows = PostRecordingWebView.class)
-    public void aliPayPostPostsTheEncodedParamAndClosesOnBackKey() {
+    public void aliPayPostPostsTheParamAsItsFormAndClosesOnBackKey() {
         AliPayActivity pay = startPay("POST");
         PostRecordingWebView web = Shadow.extract(payWebView(pay));
         assertEquals("http://sdk.example/pay/order", web.postedUrl);
-        assertEquals("ordernum%3D1%26paybill%3D6", new String(web.postedData));
+        assertEquals("ordernum=1&paybill=6", new String(web.postedData));
         assertNull(web.getLastLoadedUrl());
 
         assertTrue(pay.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));

@@ -112,6 +112,7 @@ public class DownloadManagerTest {
         DownloadInfo kept = task(SdkServer.UPDATE_URL);
         CountDownLatch gate = holdWorker();
         manager.startTask(paused, ctx);
+        manager.startTask(paused, ctx); // started twice: pausing stops both
         manager.startTask(removed, ctx);
         manager.startTask(kept, ctx);
         manager.pauseTask(paused);

@@ -17,6 +17,7 @@ import cn.mibetia.supersdk.model.VivoOrderResponse;
 import cn.mibetia.supersdk.open.PayInfo;
 import cn.mibetia.supersdk.open.SuperLogin;
 import cn.mibetia.supersdk.response.InitResponseHandler;
+import cn.mibetia.supersdk.response.OrderResponseHandler;
 import cn.mibetia.supersdk.response.ResponseCallback;
 import cn.mibetia.supersdk.util.DeviceUtil;
 
@@ -41,7 +42,7 @@ public class SdkApiTest {
     private static final String GAME = "540001";
 
     private final Context ctx = RuntimeEnvironment.getApplication();
-    private final PayInfo pay = new PayInfo(6f, "s1", "gold", "60 gold", 60f, "custom");
+    private final PayInfo pay = new PayInfo(6.5f, "s1", "gold", "60 gold", 60f, "custom");
     private SdkServer server;
 
     @Before
@@ -101,10 +102,15 @@ public class SdkApiTest {
         assertEquals("120035", lastRequest().get("protocol"));
         assertEquals("SO1", lastRequest().get("ordernum"));
         assertEquals("open1", lastRequest().get("openid"));
+        assertEquals("650", lastRequest().get("paybill")); // cents of 6.5, on every pay path
+
+        send(cb -> SdkApi.submitPay(ctx, pay, cb));
+        assertEquals("650", lastRequest().get("paybill"));
 
         OrderResponse order = (OrderResponse) send(cb -> SdkApi.submitPayWithExtra(ctx, pay, "extra", cb));
         assertEquals("120033", lastRequest().get("protocol"));
         assertEquals("extra", lastRequest().get("extstr"));
+        assertEquals("650", lastRequest().get("paybill"));
         assertTrue(order.getOrderNum().startsWith("SO"));
         assertEquals("http://sdk.example/pay/order?ordernum=" + order.getOrderNum(), order.getUrl());
 
@@ -114,10 +120,11 @@ public class SdkApiTest {
         assertEquals("tx1", lastRequest().get("openid"));
         assertEquals("100", balance.getBalance());
 
-        assertEquals(200, ((BaseResponse) send(cb -> SdkApi.requestTxPay(ctx, 6f, "SO2", "tx1", "pf", "pfkey",
+        assertEquals(200, ((BaseResponse) send(cb -> SdkApi.requestTxPay(ctx, 6.5f, "SO2", "tx1", "pf", "pfkey",
                 "paytoken", "openkey", 1, "z1", 2, "7", cb))).getStatus());
         assertEquals("120040", lastRequest().get("protocol"));
         assertEquals("SO2", lastRequest().get("ordernum"));
+        assertEquals("650", lastRequest().get("paybill"));
 
         HashMap<String, String> vivo = new HashMap<>();
         vivo.put("orderAmount", "600");
@@ -125,7 +132,14 @@ public class SdkApiTest {
                 SdkApi.sendVivoRequest(ctx, vivo, "http://sdk.example/vivo/order", cb));
         assertEquals(vivo, lastRequest());
         assertTrue(vivoOrder.getVivoOrder().startsWith("VIVO"));
-        assertEquals(6, server.getRequests().size());
+        assertEquals(7, server.getRequests().size());
+    }
+
+    @Test
+    public void anOrderWhoseParameterCannotBeDecodedAgainStillSucceeds() throws Exception {
+        OrderResponse order = (OrderResponse) send(cb -> new OrderResponseHandler(ctx, cb)
+                .onResponse("{\"status\":200,\"ordernum\":\"SO1\",\"parameter\":\"rate=50%\"}", 200));
+        assertEquals("SO1", order.getOrderNum());
     }
 
     @Test

@@ -120,6 +120,14 @@ public class EwanSuperJobsTest {
     }
 
     @Test
+    public void initWithoutTheDebugModeMetaDataStillStartsUc() {
+        shadowOf(host.activity.getPackageManager()).getInternalMutablePackageInfo(host.activity.getPackageName())
+                .applicationInfo.metaData.remove("EWAN_UC_JIUYOU_DEBUTMODE");
+        init();
+        assertEquals("EWAN_SUPER_INIT state=1;code=100;msg=初始化成功", host.events.get(0));
+    }
+
+    @Test
     public void initWithWrongSignKeyFails() {
         server.start();
         host.call("EWAN_SUPER_INIT", "10001", "other-key", 1, "packet-1");
@@ -213,6 +221,11 @@ public class EwanSuperJobsTest {
 
         host.call("EWAN_SUPER_LOGOUT");
         assertEquals("EWAN_SUPER_LOGOUT state=0;code=123;msg=退出成功", host.lastEvent());
+        int before = host.events.size();
+        UCGameSDK.defaultSDK().logoutInUserCenter(); // reaches the logout listener, not the init listener
+        host.settle();
+        assertEquals(Arrays.asList("EWAN_SUPER_LOGOUT state=0;code=123;msg=退出成功"),
+                host.events.subList(before, host.events.size()));
     }
 
     @Test
