@@ -4,6 +4,7 @@ import org.apache.thrift.TBase;
 import org.apache.thrift.TDeserializer;
 import org.apache.thrift.TException;
 import org.apache.thrift.TSerializer;
+import org.apache.thrift.protocol.TBinaryProtocol;
 
 public class x {
     // Reads the thrift object's fields from the given bytes.
@@ -11,21 +12,19 @@ public class x {
         if (bytes == null) {
             throw new TException("the message byte is empty.");
         }
-        new TDeserializer(new org.apache.thrift.protocol.l.a(true, true, bytes.length)).deserialize(object, bytes);
+        new TDeserializer(new TBinaryProtocol.Factory(true, true, bytes.length, bytes.length)).deserialize(object, bytes);
     }
 
     // Returns the serialized thrift object, or null if it is null or cannot be serialized.
     public static <T extends TBase<T, ?>> byte[] a(T object) {
-        byte[] bytes;
-        bytes = null;
         try {
             if (object == null)
                 return null;
-            TSerializer serializer = new TSerializer(new org.apache.thrift.protocol.a.a_2());
+            TSerializer serializer = new TSerializer(new TBinaryProtocol.Factory());
             return serializer.serialize(object);
         } catch (TException e) {
             com.xiaomi.channel.commonutils.logger.b.a("convertThriftObjectToBytes catch TException.", e);
         }
-        return bytes;
+        return null;
     }
 }

@@ -14,7 +14,7 @@ import org.apache.thrift.protocol.TStruct;
 import org.apache.thrift.protocol.TType;
 import org.junit.Test;
 
-/** Job 19: a thrift object to bytes and back through the push SDK's protocol hand-on. */
+/** A thrift object to bytes and back through libthrift's binary protocol. */
 public class XTest {
 
     /** The smallest struct: one string field, id 1. */
