@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 15: the push extension's two functions, as the AIR host calls them. */
+/** The push extension's two functions, as the AIR host calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationServiceTest {
 

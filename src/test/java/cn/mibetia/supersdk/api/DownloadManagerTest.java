@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 
 import sdkserver.SdkServer;
 
-/** Job 17: DownloadManager names, downloads, pauses, removes and stops tasks, and makes its folder. */
+/** DownloadManager names, downloads, pauses, removes and stops tasks, and makes its folder. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

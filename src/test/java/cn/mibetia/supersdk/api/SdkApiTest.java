@@ -35,7 +35,7 @@ import java.util.function.Consumer;
 
 import sdkserver.SdkServer;
 
-/** Job 16: SdkApi's other requests reach the server and their handlers hand on the parsed answer. */
+/** SdkApi's other requests reach the server and their handlers hand on the parsed answer. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkApiTest {
     private static final String KEY = "sign-key";

@@ -16,7 +16,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Job 18: the record file on the SD card, and the interfaces not called. Strings only through the class's constants. */
+/** The record file on the SD card, and the interfaces not called. Strings only through the class's constants. */
 @RunWith(RobolectricTestRunner.class)
 public class SuperSdkFileUtilTest {
     private final File record = new File(Environment.getExternalStorageDirectory(), SuperSdkFileUtil.FILE_NAME);

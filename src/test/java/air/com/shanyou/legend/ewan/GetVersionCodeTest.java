@@ -7,7 +7,7 @@ import org.junit.Test;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
-/** Job 20: both packages' GetVersionCode print the version. */
+/** Both packages' GetVersionCode print the version. */
 public class GetVersionCodeTest {
 
     @Test

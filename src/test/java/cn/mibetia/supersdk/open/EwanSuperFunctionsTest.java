@@ -37,10 +37,10 @@ import cn.uc.gamesdk.UCGameSDK;
 import sdkserver.SdkServer;
 
 /**
- * Jobs 1-10: the EwanSuper functions called by name through the extension's context, as the AIR host does.
+ * The EwanSuper functions called by name through the extension's context, as the AIR host does.
  */
 @RunWith(RobolectricTestRunner.class)
-public class EwanSuperJobsTest {
+public class EwanSuperFunctionsTest {
     private static final String KEY = "sign-key-1";
     private static final String PHONE = "13800000000";
 
