@@ -9,9 +9,9 @@ public class NotificationServiceFunctionWithRegisterService implements FREFuncti
 	@Override
 	public FREObject call(FREContext freContext, FREObject[] args) {
 		
-		NotificationServiceContext ntfcation = (NotificationServiceContext)freContext;
+		NotificationServiceContext notificationContext = (NotificationServiceContext)freContext;
 		
-		ntfcation.getNm().registerPush();
+		notificationContext.getNm().registerPush();
 		
 		return null;
 	}

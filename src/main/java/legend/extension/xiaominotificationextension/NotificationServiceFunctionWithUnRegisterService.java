@@ -7,9 +7,9 @@ import com.adobe.fre.FREObject;
 public class NotificationServiceFunctionWithUnRegisterService implements FREFunction {
 	@Override
 	public FREObject call(FREContext freContext, FREObject[] args) {
-		NotificationServiceContext ntfcation = (NotificationServiceContext)freContext;
+		NotificationServiceContext notificationContext = (NotificationServiceContext)freContext;
 		
-		ntfcation.getNm().unRegisterPush();
+		notificationContext.getNm().unRegisterPush();
 		
 		return null;
 	}

@@ -64,7 +64,7 @@ public class LoginManager {
                 initConfig = new InitConfig();
             } else {
                 initConfig = new InitConfig(initStr);
-                InitResponseHandler.logInitEvents(initConfig);
+                InitResponseHandler.cacheProtocolUrls(initConfig);
             }
         }
         return initConfig;

@@ -50,12 +50,12 @@ public class EwanSuperDialogFunction implements FREFunction {
 						public void onClick(DialogInterface dialog1, int which) {
 							// The first button reports code 506 and the second 507. State is
 							// always success and msg is empty, e.g. "state=1;code=506;msg=".
-							StringBuilder appendInt = new StringBuilder();
-							appendInt.append("state="+ EwanSuperContext.EWAN_FUNCTION_RETURN_STATE_SUCCESS);
-							appendInt.append(";code="+"506");
-							appendInt.append(";msg="+ "");
+							StringBuilder sb = new StringBuilder();
+							sb.append("state="+ EwanSuperContext.EWAN_FUNCTION_RETURN_STATE_SUCCESS);
+							sb.append(";code="+"506");
+							sb.append(";msg="+ "");
 							context.dispatchStatusEventAsync(EwanSuperContext.EWAN_FUNCTION_SUPER_DIALOG,
-									appendInt.toString());
+									sb.toString());
 							dialog1.dismiss();
 						}
 					}, 
@@ -64,12 +64,12 @@ public class EwanSuperDialogFunction implements FREFunction {
 						
 						@Override
 						public void onClick(DialogInterface dialog1, int which) {
-							StringBuilder appendInt = new StringBuilder();
-							appendInt.append("state="+ EwanSuperContext.EWAN_FUNCTION_RETURN_STATE_SUCCESS);
-							appendInt.append(";code="+"507");
-							appendInt.append(";msg="+ "");
+							StringBuilder sb = new StringBuilder();
+							sb.append("state="+ EwanSuperContext.EWAN_FUNCTION_RETURN_STATE_SUCCESS);
+							sb.append(";code="+"507");
+							sb.append(";msg="+ "");
 							context.dispatchStatusEventAsync(EwanSuperContext.EWAN_FUNCTION_SUPER_DIALOG,
-									appendInt.toString());
+									sb.toString());
 							dialog1.dismiss();
 						}
 					});

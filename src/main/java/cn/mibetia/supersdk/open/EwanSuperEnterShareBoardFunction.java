@@ -30,13 +30,13 @@ public class EwanSuperEnterShareBoardFunction implements FREFunction {
 										// State is always success here, and the platform status
 										// goes in code, e.g. "state=1;code=<status>;msg=<msg>".
 										// ActionScript must read code to tell outcomes apart.
-										StringBuilder appendInt = new StringBuilder();
-										appendInt.append("state="+ EwanSuperContext.EWAN_FUNCTION_RETURN_STATE_SUCCESS);
-										appendInt.append(";code="+ status);
-										appendInt.append(";msg="+ msg);
+										StringBuilder sb = new StringBuilder();
+										sb.append("state="+ EwanSuperContext.EWAN_FUNCTION_RETURN_STATE_SUCCESS);
+										sb.append(";code="+ status);
+										sb.append(";msg="+ msg);
 										context
 										.dispatchStatusEventAsync(EwanSuperContext.EWAN_FUNCTION_SUPER_ENTER_SHAREBOARD,
-												appendInt.toString());
+												sb.toString());
 						
 									}
 					        });

@@ -33,24 +33,24 @@ public class EwanSuperGetRoleBindValidateCodeFunction implements FREFunction {
 							// The success event has no code field ("state=1;msg=<str>"), while the
 							// error event has one ("state=0;code=<errorCode>;msg=<msg>"). Parsers
 							// must not assume code is present.
-							StringBuilder appendInt = new StringBuilder();
-							appendInt.append("state="+ EwanSuperContext.EWAN_FUNCTION_RETURN_STATE_SUCCESS);
-							appendInt.append(";msg="+ str);
+							StringBuilder sb = new StringBuilder();
+							sb.append("state="+ EwanSuperContext.EWAN_FUNCTION_RETURN_STATE_SUCCESS);
+							sb.append(";msg="+ str);
 							context
 							.dispatchStatusEventAsync(EwanSuperContext.EWAN_FUNCTION_SUPER_GET_ROLE_BIND_CODE,
-									appendInt.toString());
+									sb.toString());
 							
 						}
 						
 						@Override
 						public void onError(int errorCode, String msg) {
-							StringBuilder appendInt = new StringBuilder();
-							appendInt.append("state="+ EwanSuperContext.EWAN_FUNCTION_RETURN_STATE_FAILED);
-							appendInt.append(";code="+ errorCode);
-							appendInt.append(";msg="+ msg);
+							StringBuilder sb = new StringBuilder();
+							sb.append("state="+ EwanSuperContext.EWAN_FUNCTION_RETURN_STATE_FAILED);
+							sb.append(";code="+ errorCode);
+							sb.append(";msg="+ msg);
 							context
 							.dispatchStatusEventAsync(EwanSuperContext.EWAN_FUNCTION_SUPER_GET_ROLE_BIND_CODE,
-									appendInt.toString());
+									sb.toString());
 							
 						}
 					});

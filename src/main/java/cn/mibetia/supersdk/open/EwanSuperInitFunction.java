@@ -35,20 +35,20 @@ public class EwanSuperInitFunction implements FREFunction {
 						
 						@Override
 						public void callback(int status, String msg) {
-							StringBuilder appendInt = new StringBuilder();
+							StringBuilder sb = new StringBuilder();
 							// 100 signals a successful init
 							if (status == 100) {
-								appendInt.append("state="+ EwanSuperContext.EWAN_FUNCTION_RETURN_STATE_SUCCESS);
+								sb.append("state="+ EwanSuperContext.EWAN_FUNCTION_RETURN_STATE_SUCCESS);
 							} else {
-								appendInt.append("state="+ EwanSuperContext.EWAN_FUNCTION_RETURN_STATE_FAILED);
+								sb.append("state="+ EwanSuperContext.EWAN_FUNCTION_RETURN_STATE_FAILED);
 							}
 							// Code always carries the raw status. Status 100 with msg "ok" gives
 							// "state=1;code=100;msg=ok", and any other status gives state=0.
-							appendInt.append(";code="+ status);
-							appendInt.append(";msg="+ msg);
+							sb.append(";code="+ status);
+							sb.append(";msg="+ msg);
 							context
 							.dispatchStatusEventAsync(EwanSuperContext.EWAN_FUNCTION_SUPER_INIT, 
-									appendInt.toString() );
+									sb.toString() );
 						}
 					});
 		} catch (IllegalStateException e) {

@@ -13,12 +13,12 @@ public class EwanSuperIsHasPlatformFunction implements FREFunction {
 		boolean isHasPlatform = SuperPlatform.getInstance().isHasPlatform();
 		int isHasPlatforminfo = isHasPlatform?1:0;
 
-		StringBuilder appendInt = new StringBuilder();
-		appendInt.append("state="+ EwanSuperContext.EWAN_FUNCTION_RETURN_STATE_SUCCESS);
-		appendInt.append(";isHasPlatform="+ isHasPlatforminfo);
+		StringBuilder sb = new StringBuilder();
+		sb.append("state="+ EwanSuperContext.EWAN_FUNCTION_RETURN_STATE_SUCCESS);
+		sb.append(";isHasPlatform="+ isHasPlatforminfo);
 		
 		context.dispatchStatusEventAsync(EwanSuperContext.EWAN_FUNCTION_SUPER_IS_HAS_PLATFORM,
-				appendInt.toString());
+				sb.toString());
 
 		return null;
 	}

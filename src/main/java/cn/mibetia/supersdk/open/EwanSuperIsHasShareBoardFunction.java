@@ -13,12 +13,12 @@ public class EwanSuperIsHasShareBoardFunction implements FREFunction {
 		boolean isHasShareBoard = SuperPlatform.getInstance().isHasShareBoard();
 		int isHasShareBoardinfo = isHasShareBoard?1:0;
 
-		StringBuilder appendInt = new StringBuilder();
-		appendInt.append("state="+ EwanSuperContext.EWAN_FUNCTION_RETURN_STATE_SUCCESS);
-		appendInt.append(";isHasShareBoard="+ isHasShareBoardinfo);
+		StringBuilder sb = new StringBuilder();
+		sb.append("state="+ EwanSuperContext.EWAN_FUNCTION_RETURN_STATE_SUCCESS);
+		sb.append(";isHasShareBoard="+ isHasShareBoardinfo);
 		
 		context.dispatchStatusEventAsync(EwanSuperContext.EWAN_FUNCTION_SUPER_IS_HAS_SHAREBOARD,
-				appendInt.toString());
+				sb.toString());
 
 		return null;
 	}

@@ -13,12 +13,12 @@ public class EwanSuperIsHasSwitchAccountFunction implements FREFunction {
 		boolean isHasSwitchAccount = SuperPlatform.getInstance().isHasSwitchAccount();
 		int isHasSwitchAccountinfo = isHasSwitchAccount?1:0;
 
-		StringBuilder appendInt = new StringBuilder();
-		appendInt.append("state="+ EwanSuperContext.EWAN_FUNCTION_RETURN_STATE_SUCCESS);
-		appendInt.append(";isHasSwitchAccount="+ isHasSwitchAccountinfo);
+		StringBuilder sb = new StringBuilder();
+		sb.append("state="+ EwanSuperContext.EWAN_FUNCTION_RETURN_STATE_SUCCESS);
+		sb.append(";isHasSwitchAccount="+ isHasSwitchAccountinfo);
 		
 		context.dispatchStatusEventAsync(EwanSuperContext.EWAN_FUNCTION_SUPER_IS_HAS_SWITCHACCOUNT,
-				appendInt.toString());
+				sb.toString());
 
 		return null;
 	}

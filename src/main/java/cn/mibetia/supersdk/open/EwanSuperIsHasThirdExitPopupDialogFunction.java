@@ -15,14 +15,14 @@ public class EwanSuperIsHasThirdExitPopupDialogFunction implements FREFunction {
 		// The answer comes back as an async status event, and the return value is always null. The
 		// flag is sent as 1 or 0, e.g. "state=1;isHasThirdExitPopupDialog=0".
 		boolean isHasThirdExitPopupDialog = SuperPlatform.getInstance().isHasThirdExitPopupDialog();
-		int is = isHasThirdExitPopupDialog?1:0;
+		int isHasThirdExitPopupDialoginfo = isHasThirdExitPopupDialog?1:0;
 
-		StringBuilder appendInt = new StringBuilder();
-		appendInt.append("state="+ EwanSuperContext.EWAN_FUNCTION_RETURN_STATE_SUCCESS);
-		appendInt.append(";isHasThirdExitPopupDialog="+ is);
+		StringBuilder sb = new StringBuilder();
+		sb.append("state="+ EwanSuperContext.EWAN_FUNCTION_RETURN_STATE_SUCCESS);
+		sb.append(";isHasThirdExitPopupDialog="+ isHasThirdExitPopupDialoginfo);
 		
 		context.dispatchStatusEventAsync(EwanSuperContext.EWAN_FUNCTION_SUPER_IS_HAS_THIRD_EXIT_POPUP_DIALOG,
-				appendInt.toString());
+				sb.toString());
 
 		return null;
 	}

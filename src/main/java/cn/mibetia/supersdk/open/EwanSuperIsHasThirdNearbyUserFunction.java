@@ -12,18 +12,18 @@ public class EwanSuperIsHasThirdNearbyUserFunction implements FREFunction {
 		boolean isHasThirdNearbyUser = SuperPlatform.getInstance()
 				.isHasThirdNearbyUser();
 
-		int state;
+		int isHasThirdNearbyUserinfo;
 		if (isHasThirdNearbyUser) {
-			state = 1;
+			isHasThirdNearbyUserinfo = 1;
 		} else {
-			state = 0;
+			isHasThirdNearbyUserinfo = 0;
 		}
 		// The payload always reports state=1; the flag itself travels as isHasThirdNearByUser, 1
 		// when true and 0 when false.
 		StringBuilder sb = new StringBuilder();
 		sb.append("state=").append(1);
-		sb.append(";isHasThirdNearByUser=").append(state);
-		Log.i("EwanSuperIsHasThirdNearbyUserFunction", "isHasThirdNearByUser ==" + state);
+		sb.append(";isHasThirdNearByUser=").append(isHasThirdNearbyUserinfo);
+		Log.i("EwanSuperIsHasThirdNearbyUserFunction", "isHasThirdNearByUser ==" + isHasThirdNearbyUserinfo);
 
 		context.dispatchStatusEventAsync(
 				"EWAN_SUPER_IS_HAS_THIRD_NEARBYUSER",

@@ -256,8 +256,8 @@ public class SuperPlatform extends SuperSdk {
     }
 
     @Override
-    public void setQQSharePic(String packetValue) {
-        qqSharePicUrl = packetValue;
+    public void setQQSharePic(String url) {
+        qqSharePicUrl = url;
     }
 
     @Override

@@ -403,7 +403,7 @@ public abstract class SuperSdk {
         }
     }
 
-    public void setQQSharePic(String packetValue) {
+    public void setQQSharePic(String url) {
 
     }
 

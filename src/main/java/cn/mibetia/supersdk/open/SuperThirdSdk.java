@@ -844,12 +844,12 @@ public class SuperThirdSdk {
                     .getApplicationInfo(ctx.getPackageName(),
                             PackageManager.GET_META_DATA);
             Object value = appInfo.metaData == null ? null : appInfo.metaData.get("EWAN_UC_JIUYOU_DEBUTMODE");
-            String smid = value == null ? null : value.toString();
-            if (StringUtils.isEmpty(smid))
+            String modeValue = value == null ? null : value.toString();
+            if (StringUtils.isEmpty(modeValue))
                 return false;
 
             // 0 or an empty value means off. Any other integer, including negatives, means on.
-            int mode = Integer.parseInt(smid);
+            int mode = Integer.parseInt(modeValue);
             if (mode == 0) {
                 return false;
             } else {

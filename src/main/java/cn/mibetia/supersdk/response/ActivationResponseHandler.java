@@ -42,8 +42,8 @@ public class ActivationResponseHandler implements HttpResponseListener {
 			jsonObj = new JSONObject(ret);
 			// 提取信息
 			int status = jsonObj.getInt("status");
-			BaseResponse rd = new BaseResponse();
-			rd.setStatus(status);
+			BaseResponse resp = new BaseResponse();
+			resp.setStatus(status);
 			if (200 == status) {
 
 				String activation = JsonUtils.getString(jsonObj, "content");
@@ -54,11 +54,11 @@ public class ActivationResponseHandler implements HttpResponseListener {
 				} else {
 					PreferenceHelper.getInstance(context).putString("activation", "");
 				}
-				callback.onSuccess(rd);
+				callback.onSuccess(resp);
 			} else {
-				rd.setErrorCode(jsonObj.getInt("error"));
-				rd.setErrorMsg(jsonObj.getString("errorMsg"));
-				callback.onError(rd.getErrorCode(), rd.getErrorMsg());
+				resp.setErrorCode(jsonObj.getInt("error"));
+				resp.setErrorMsg(jsonObj.getString("errorMsg"));
+				callback.onError(resp.getErrorCode(), resp.getErrorMsg());
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

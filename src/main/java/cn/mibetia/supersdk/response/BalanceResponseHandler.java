@@ -31,11 +31,11 @@ public class BalanceResponseHandler implements HttpResponseListener {
 			jsonObj = new JSONObject(ret);
 			// 提取信息
 			int status = jsonObj.getInt("status");
-			BalanceResponse responsePay = new BalanceResponse();
-			responsePay.setStatus(status);
+			BalanceResponse resp = new BalanceResponse();
+			resp.setStatus(status);
 			if (200 == status) {
-				responsePay.setBalance(JsonUtils.getString(jsonObj, "balance"));
-				callback.onSuccess(responsePay);
+				resp.setBalance(JsonUtils.getString(jsonObj, "balance"));
+				callback.onSuccess(resp);
 
 			} else {
 				// On failure the server code and message go straight to the callback without a

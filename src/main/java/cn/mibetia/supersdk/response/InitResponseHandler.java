@@ -43,41 +43,41 @@ public class InitResponseHandler implements HttpResponseListener {
 			jsonObj = new JSONObject(ret);
 			// 提取信息
 			int status = jsonObj.getInt("status");
-			InitConfig id = new InitConfig();
-			id.setStatus(status);
+			InitConfig initConfig = new InitConfig();
+			initConfig.setStatus(status);
 			if (200 == status) {
 				String content = JsonUtils.getString(jsonObj, "content");
 
-				id.setContent(content);
-				id.setUrl(JsonUtils.getString(jsonObj, "url"));
-				id.setUpdateUrl(JsonUtils.getString(jsonObj, "updateurl"));
-				id.setUpdateFlag(JsonUtils.getInt(jsonObj, "updateflag"));
-				id.setTipInfo(JsonUtils.getString(jsonObj, "tipinfo"));
-				id.setCallbackUrl(JsonUtils.getString(jsonObj, "callbackurl"));
-				id.setMerId(JsonUtils.getString(jsonObj, "merid"));
-				id.setUnionAppId(JsonUtils.getString(jsonObj, "unionappid"));
-				id.setUnionAppKey(JsonUtils.getString(jsonObj, "unionappkey"));
-				id.setRate(JsonUtils.getInt(jsonObj, "rate"));
+				initConfig.setContent(content);
+				initConfig.setUrl(JsonUtils.getString(jsonObj, "url"));
+				initConfig.setUpdateUrl(JsonUtils.getString(jsonObj, "updateurl"));
+				initConfig.setUpdateFlag(JsonUtils.getInt(jsonObj, "updateflag"));
+				initConfig.setTipInfo(JsonUtils.getString(jsonObj, "tipinfo"));
+				initConfig.setCallbackUrl(JsonUtils.getString(jsonObj, "callbackurl"));
+				initConfig.setMerId(JsonUtils.getString(jsonObj, "merid"));
+				initConfig.setUnionAppId(JsonUtils.getString(jsonObj, "unionappid"));
+				initConfig.setUnionAppKey(JsonUtils.getString(jsonObj, "unionappkey"));
+				initConfig.setRate(JsonUtils.getInt(jsonObj, "rate"));
 				// logflag, itx and buoyflag are read as ints; any non-zero value means enabled.
-				id.setLogFlag(JsonUtils.getInt(jsonObj, "logflag") != 0);
-				id.setItxFlag(JsonUtils.getInt(jsonObj, "itx") != 0);
-				id.setBuoyFlag(JsonUtils.getInt(jsonObj, "buoyflag") != 0);
-				id.setNotice(JsonUtils.getInt(jsonObj, "notice"));
-				id.setCurrency(JsonUtils.getString(jsonObj, "currency"));
-				id.setNc(JsonUtils.getString(jsonObj, "nc"));
-				id.setGpUrl(JsonUtils.getString(jsonObj, "gpurl"));
+				initConfig.setLogFlag(JsonUtils.getInt(jsonObj, "logflag") != 0);
+				initConfig.setItxFlag(JsonUtils.getInt(jsonObj, "itx") != 0);
+				initConfig.setBuoyFlag(JsonUtils.getInt(jsonObj, "buoyflag") != 0);
+				initConfig.setNotice(JsonUtils.getInt(jsonObj, "notice"));
+				initConfig.setCurrency(JsonUtils.getString(jsonObj, "currency"));
+				initConfig.setNc(JsonUtils.getString(jsonObj, "nc"));
+				initConfig.setGpUrl(JsonUtils.getString(jsonObj, "gpurl"));
 				// Order matters: the url table, log flag and itx flag are set before onSuccess, so
 				// code run from the callback already sees them.
-				logInitEvents(id);
-				Logger2.setLogFlag(id.getLogFlag());
-				DeviceUtil.setItxFlag(id.getItxFlag());
-				callback.onSuccess(id);
+				cacheProtocolUrls(initConfig);
+				Logger2.setLogFlag(initConfig.getLogFlag());
+				DeviceUtil.setItxFlag(initConfig.getItxFlag());
+				callback.onSuccess(initConfig);
 			} else {
 				// On a non-200 status no global state is touched; error and errorMsg must both be
 				// present or 2002 is reported instead.
-				id.setErrorCode(jsonObj.getInt("error"));
-				id.setErrorMsg(jsonObj.getString("errorMsg"));
-				callback.onError(id.getErrorCode(), id.getErrorMsg());
+				initConfig.setErrorCode(jsonObj.getInt("error"));
+				initConfig.setErrorMsg(jsonObj.getString("errorMsg"));
+				callback.onError(initConfig.getErrorCode(), initConfig.getErrorMsg());
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -92,21 +92,21 @@ public class InitResponseHandler implements HttpResponseListener {
 	}
 
 	// 以下协议都使用初始化返回的url
-	public static void logInitEvents(InitConfig id) {
+	public static void cacheProtocolUrls(InitConfig initConfig) {
 		// A null config is ignored. Every listed protocol id gets the single url from the init
 		// reply.
-		if (id != null) {
-			ProtocolCache.putUrl(120032, id.getUrl());
-			ProtocolCache.putUrl(120033, id.getUrl());
-			ProtocolCache.putUrl(120034, id.getUrl());
-			ProtocolCache.putUrl(120035, id.getUrl());
-			ProtocolCache.putUrl(120036, id.getUrl());
-			ProtocolCache.putUrl(120027, id.getUrl());
-			ProtocolCache.putUrl(120037, id.getUrl());
-			ProtocolCache.putUrl(120038, id.getUrl());
-			ProtocolCache.putUrl(120039, id.getUrl());
-			ProtocolCache.putUrl(120040, id.getUrl());
-			ProtocolCache.putUrl(120041, id.getUrl());
+		if (initConfig != null) {
+			ProtocolCache.putUrl(120032, initConfig.getUrl());
+			ProtocolCache.putUrl(120033, initConfig.getUrl());
+			ProtocolCache.putUrl(120034, initConfig.getUrl());
+			ProtocolCache.putUrl(120035, initConfig.getUrl());
+			ProtocolCache.putUrl(120036, initConfig.getUrl());
+			ProtocolCache.putUrl(120027, initConfig.getUrl());
+			ProtocolCache.putUrl(120037, initConfig.getUrl());
+			ProtocolCache.putUrl(120038, initConfig.getUrl());
+			ProtocolCache.putUrl(120039, initConfig.getUrl());
+			ProtocolCache.putUrl(120040, initConfig.getUrl());
+			ProtocolCache.putUrl(120041, initConfig.getUrl());
 		}
 	}
 }

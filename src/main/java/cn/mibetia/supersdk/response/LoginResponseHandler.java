@@ -39,22 +39,22 @@ public class LoginResponseHandler implements HttpResponseListener {
 			jsonObj = new JSONObject(ret);
 			// 提取信息
 			int status = jsonObj.getInt("status");
-			LoginResponse lv = new LoginResponse();
-			lv.setStatus(status);
+			LoginResponse resp = new LoginResponse();
+			resp.setStatus(status);
 			if (200 == status) {
-				lv.setOpenId(JsonUtils.getString(jsonObj, "openid"));
+				resp.setOpenId(JsonUtils.getString(jsonObj, "openid"));
 				// timestamp is read with getLong, so values beyond the int range are kept.
-				lv.setTimestamp(JsonUtils.getLong(jsonObj, "timestamp"));
-				lv.setSign(JsonUtils.getString(jsonObj, "sign"));
-				lv.setToken(JsonUtils.getString(jsonObj, "token"));
-				lv.setExtStr(JsonUtils.getString(jsonObj, "extstr"));
-				callback.onSuccess(lv);
+				resp.setTimestamp(JsonUtils.getLong(jsonObj, "timestamp"));
+				resp.setSign(JsonUtils.getString(jsonObj, "sign"));
+				resp.setToken(JsonUtils.getString(jsonObj, "token"));
+				resp.setExtStr(JsonUtils.getString(jsonObj, "extstr"));
+				callback.onSuccess(resp);
 			} else {
 				// A missing error or errorMsg raises JSONException, which turns the reply into a
 				// 2002 error with the parser message.
-				lv.setErrorCode(jsonObj.getInt("error"));
-				lv.setErrorMsg(jsonObj.getString("errorMsg"));
-				callback.onError(lv.getErrorCode(), lv.getErrorMsg());
+				resp.setErrorCode(jsonObj.getInt("error"));
+				resp.setErrorMsg(jsonObj.getString("errorMsg"));
+				callback.onError(resp.getErrorCode(), resp.getErrorMsg());
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

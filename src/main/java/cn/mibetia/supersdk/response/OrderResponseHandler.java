@@ -40,27 +40,27 @@ public class OrderResponseHandler implements HttpResponseListener {
 			jsonObj = new JSONObject(ret);
 			// 提取信息
 			int status = jsonObj.getInt("status");
-			OrderResponse rrd = new OrderResponse();
-			rrd.setStatus(status);
+			OrderResponse resp = new OrderResponse();
+			resp.setStatus(status);
 			if (200 == status) {
 				// url gets a second URL decode on top of the body decode, so escapes left after
 				// the first pass are decoded again. If that throws, the once-decoded value is
 				// kept.
-				String url1 = JsonUtils.getString(jsonObj, "url");
-				if (!StringUtils.isEmpty(url1)) {
+				String url = JsonUtils.getString(jsonObj, "url");
+				if (!StringUtils.isEmpty(url)) {
 					try {
-						url1 = URLDecoder.decode(url1, "UTF-8");
+						url = URLDecoder.decode(url, "UTF-8");
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 				}
-				rrd.setUrl(url1);
-				rrd.setOrderNum(JsonUtils.getString(jsonObj, "ordernum"));
-				rrd.setMethod(JsonUtils.getString(jsonObj, "method"));
+				resp.setUrl(url);
+				resp.setOrderNum(JsonUtils.getString(jsonObj, "ordernum"));
+				resp.setMethod(JsonUtils.getString(jsonObj, "method"));
 				try {
 					// parameter is also decoded a second time; if that throws it stays unset while
 					// the order still succeeds.
-					rrd.setParameter(URLDecoder.decode(
+					resp.setParameter(URLDecoder.decode(
 							JsonUtils.getString(jsonObj, "parameter"), "UTF-8"));
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -68,13 +68,13 @@ public class OrderResponseHandler implements HttpResponseListener {
 				// callbackurl is set only when the key is present, so otherwise the model keeps
 				// its default.
 				if (jsonObj.has("callbackurl")) {
-					rrd.setCallbackUrl(JsonUtils.getString(jsonObj, "callbackurl"));
+					resp.setCallbackUrl(JsonUtils.getString(jsonObj, "callbackurl"));
 				}
-				callback.onSuccess(rrd);
+				callback.onSuccess(resp);
 			} else {
-				rrd.setErrorCode(jsonObj.getInt("error"));
-				rrd.setErrorMsg(jsonObj.getString("errorMsg"));
-				callback.onError(rrd.getErrorCode(), rrd.getErrorMsg());
+				resp.setErrorCode(jsonObj.getInt("error"));
+				resp.setErrorMsg(jsonObj.getString("errorMsg"));
+				callback.onError(resp.getErrorCode(), resp.getErrorMsg());
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

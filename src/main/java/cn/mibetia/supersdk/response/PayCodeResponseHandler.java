@@ -49,11 +49,11 @@ public class PayCodeResponseHandler implements HttpResponseListener {
 				ArrayList<PayCode> payCodes = new ArrayList<PayCode>();
 				for (int i = 0; i < billingArr.length(); i++) {
 					// Every element must be an object; one bad entry fails the whole list.
-					JSONObject billOjb = billingArr.getJSONObject(i);
+					JSONObject billObj = billingArr.getJSONObject(i);
 					PayCode payCode = new PayCode();
-					payCode.setCode(JsonUtils.getString(billOjb, "code"));
-					payCode.setPrice(JsonUtils.getInt(billOjb, "price"));
-					payCode.setName(JsonUtils.getString(billOjb, "name"));
+					payCode.setCode(JsonUtils.getString(billObj, "code"));
+					payCode.setPrice(JsonUtils.getInt(billObj, "price"));
+					payCode.setName(JsonUtils.getString(billObj, "name"));
 					payCodes.add(payCode);
 				}
 				resp.setMmAppId(mmappid);

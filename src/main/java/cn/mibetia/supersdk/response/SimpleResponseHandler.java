@@ -40,17 +40,17 @@ public class SimpleResponseHandler implements HttpResponseListener {
 			jsonObj = new JSONObject(ret);
 			// 提取信息
 			int status = jsonObj.getInt("status");
-			BaseResponse rd = new BaseResponse();
-			rd.setStatus(status);
+			BaseResponse resp = new BaseResponse();
+			resp.setStatus(status);
 			// On success only the status is passed on; any other fields in the body are ignored.
 			if (200 == status) {
-				callback.onSuccess(rd);
+				callback.onSuccess(resp);
 			} else {
 				// Error replies must carry both error and errorMsg; otherwise the caller sees 2002
 				// with the parser message.
-				rd.setErrorCode(jsonObj.getInt("error"));
-				rd.setErrorMsg(jsonObj.getString("errorMsg"));
-				callback.onError(rd.getErrorCode(), rd.getErrorMsg());
+				resp.setErrorCode(jsonObj.getInt("error"));
+				resp.setErrorMsg(jsonObj.getString("errorMsg"));
+				callback.onError(resp.getErrorCode(), resp.getErrorMsg());
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -53,7 +53,7 @@ public class SdkApiTest {
         DeviceUtil.setAppId(ctx, GAME);
         InitConfig config = new InitConfig();
         config.setUrl("http://sdk.example/service");
-        InitResponseHandler.logInitEvents(config);
+        InitResponseHandler.cacheProtocolUrls(config);
         LoginManager.getInstance().setLogin(ctx, new SuperLogin("open1", "user1", 0L, "", true, null, "tok"));
     }
 
@@ -153,7 +153,7 @@ public class SdkApiTest {
     public void aFailedBalanceQueryReachesOnErrorWithTheFailuresCode() throws Exception {
         InitConfig config = new InitConfig();
         config.setUrl("http://sdk.example/update/missing"); // the server answers 404 there
-        InitResponseHandler.logInitEvents(config);
+        InitResponseHandler.cacheProtocolUrls(config);
         assertEquals(404, send(cb -> SdkApi.queryTxInfo(ctx, "tx1", "pf", "pfkey", "paytoken", "openkey", "z1", 1, cb)));
     }
 }
