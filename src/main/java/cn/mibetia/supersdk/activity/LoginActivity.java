@@ -61,13 +61,13 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
 
     protected void initViews() {
-        ewanText = (TextView) rootView.findViewById(SdkCore.ViewIds.ewanText);
-        ewText = (TextView) rootView.findViewById(SdkCore.ViewIds.ewText);
-        loginButton = (Button) rootView.findViewById(SdkCore.ViewIds.loginButton);
-        backButton = (Button) rootView.findViewById(SdkCore.ViewIds.backButton);
-        closeButton = (Button) rootView.findViewById(SdkCore.ViewIds.closeButton);
-        registerButton = (Button) rootView.findViewById(SdkCore.ViewIds.registerButton);
-        logoImage = (ImageView) rootView.findViewById(SdkCore.ViewIds.logoImage);
+        ewanText = rootView.findViewById(SdkCore.ViewIds.ewanText);
+        ewText = rootView.findViewById(SdkCore.ViewIds.ewText);
+        loginButton = rootView.findViewById(SdkCore.ViewIds.loginButton);
+        backButton = rootView.findViewById(SdkCore.ViewIds.backButton);
+        closeButton = rootView.findViewById(SdkCore.ViewIds.closeButton);
+        registerButton = rootView.findViewById(SdkCore.ViewIds.registerButton);
+        logoImage = rootView.findViewById(SdkCore.ViewIds.logoImage);
 
         Configuration mConfiguration = getResources().getConfiguration(); //获取设置的配置信息
         int ori = mConfiguration.orientation; //获取屏幕方向
