@@ -78,7 +78,7 @@ public class SdkApi {
 		Map<String, String> params = new HashMap<String, String>();
 		params = addCommonParams(context, params);
 
-		params.put(PROTOCOL, String.valueOf(120030));// 请求协议
+		params.put(PROTOCOL, String.valueOf(ProtocolCache.PROTOCOL_120030));// 请求协议
 		params.put("sign", buildSign(context));// 签名
 		sendRequest(context, DeviceUtil.serverUrl, params, false,
 				new ActivationResponseHandler(context, responseCallback));
@@ -95,7 +95,7 @@ public class SdkApi {
 		Map<String, String> params = new HashMap<String, String>();
 		params = addCommonParams(context, params);
 
-		params.put(PROTOCOL, String.valueOf(120031));
+		params.put(PROTOCOL, String.valueOf(ProtocolCache.PROTOCOL_120031));
 		params.put("appversion", DeviceInfo.getAppVersion(context));
 		params.put("connecttype", DeviceInfo.getConnectType(context));// 网络类型
 		params.put("sign", buildSign(context));// 签名
@@ -117,7 +117,7 @@ public class SdkApi {
 		Map<String, String> params = new HashMap<String, String>();
 		params = addCommonParams(context, params);
 
-		params.put(PROTOCOL, String.valueOf(120032));// 请求协议
+		params.put(PROTOCOL, String.valueOf(ProtocolCache.PROTOCOL_120032));// 请求协议
 		params.put("username", superLogin.getUsername());// 用户名(即游戏帐号)
 		params.put("nickname", superLogin.getNick());// 昵称(即游戏昵称)
 		params.put("openid", superLogin.getOpenid());// openId
@@ -141,7 +141,7 @@ public class SdkApi {
 		Map<String, String> params = new HashMap<String, String>();
 		params = addCommonParams(context, params);
 
-		params.put(PROTOCOL, String.valueOf(120033));
+		params.put(PROTOCOL, String.valueOf(ProtocolCache.PROTOCOL_120033));
 		params.put("openid", LoginManager.getInstance().getLogin(context).getOpenid());// openId
 
 		params.put("appserverid", payInfo.getServerId());// 游戏内部服务区号
@@ -165,7 +165,7 @@ public class SdkApi {
 		Map<String, String> params = new HashMap<String, String>();
 		params = addCommonParams(context, params);
 
-		params.put(PROTOCOL, String.valueOf(120033));//请求协议
+		params.put(PROTOCOL, String.valueOf(ProtocolCache.PROTOCOL_120033));//请求协议
 		params.put("openid", LoginManager.getInstance().getLogin(context).getOpenid());// openId
 
 		params.put("appserverid", payInfo.getServerId());// 游戏内部服务区号
@@ -187,7 +187,7 @@ public class SdkApi {
 	public static void reportCollectInfo(Context context,
 			CollectInfo collectInfo, ResponseCallback responseCallback) {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put(PROTOCOL, String.valueOf(120034));
+		params.put(PROTOCOL, String.valueOf(ProtocolCache.PROTOCOL_120034));
 		params.put("openid", LoginManager.getInstance().getLogin(context).getOpenid());// openId
 
 		params.put(APP_ID, DeviceUtil.getAppId(context));
@@ -215,7 +215,7 @@ public class SdkApi {
 	public static void reportPayOrder(Context context, PayInfo payInfo,
 			String orderNum, ResponseCallback responseCallback) {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put(PROTOCOL, String.valueOf(120035));
+		params.put(PROTOCOL, String.valueOf(ProtocolCache.PROTOCOL_120035));
 		params.put("openid", LoginManager.getInstance().getLogin(context).getOpenid());// openId
 
 		params.put(APP_ID, DeviceUtil.getAppId(context));
@@ -239,7 +239,7 @@ public class SdkApi {
 	public static void queryApi(Context context, String apiflag,
 			ResponseCallback responseCallback) {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put(PROTOCOL, String.valueOf(120036));
+		params.put(PROTOCOL, String.valueOf(ProtocolCache.PROTOCOL_120036));
 		params.put(APP_ID, DeviceUtil.getAppId(context));
 		params.put("apiflag", apiflag);
 		sendProtocol(context, params, new SimpleResponseHandler(context,
@@ -302,7 +302,7 @@ public class SdkApi {
 			String openKey, String zoneId, int flag,
 			ResponseCallback responseCallback) {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put(PROTOCOL, String.valueOf(120041));
+		params.put(PROTOCOL, String.valueOf(ProtocolCache.PROTOCOL_120041));
 		params.put("openid", txOpenId);
 		params.put(APP_ID, DeviceUtil.getAppId(context));
 		params.put(COOPERATION_ID,
@@ -321,7 +321,7 @@ public class SdkApi {
 			String serid, String cptype, String custominfo,
 			ResponseCallback responseCallback) {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put(PROTOCOL, String.valueOf("100002"));
+		params.put(PROTOCOL, "100002");
 		params.put(PLATFORM_ID, cptype);
 		params.put(APP_ID, DeviceUtil.getAppId(context));
 		params.put("openid", openid);
@@ -360,7 +360,7 @@ public class SdkApi {
 			String gameId, String channelId, ResponseCallback responseCallback) {
 		Map<String, String> params = new HashMap<String, String>();
 		// 请求协议
-		params.put("protocol", String.valueOf(120027));
+		params.put("protocol", String.valueOf(ProtocolCache.PROTOCOL_120027));
 		params.put(COOPERATION_ID, String.valueOf(cpType));// 合作商编号
 		params.put(APP_ID, gameId);
 		params.put(PACKET_ID, channelId);
@@ -387,7 +387,7 @@ public class SdkApi {
 			SuperGetValidateCodeType getValidateVodeType,
 			ResponseCallback responseCallback) {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("protocol", String.valueOf(120037));
+		params.put("protocol", String.valueOf(ProtocolCache.PROTOCOL_120037));
 		params.put(APP_ID, DeviceUtil.getAppId(context));
 		params.put(COOPERATION_ID,
 				String.valueOf(DeviceUtil.COOPERATION.getId()));// 合作商ID
@@ -410,7 +410,7 @@ public class SdkApi {
 	public static void bindRole(Context context,
 			RoleBindInfo roleBindInfo, ResponseCallback responseCallback) {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("protocol", String.valueOf(120038));
+		params.put("protocol", String.valueOf(ProtocolCache.PROTOCOL_120038));
 		params.put(APP_ID, DeviceUtil.getAppId(context));
 		params.put(COOPERATION_ID,
 				String.valueOf(DeviceUtil.COOPERATION.getId()));// 合作商ID
@@ -433,7 +433,7 @@ public class SdkApi {
 	public static void reportRoleInfo(Context context, String rolename,
 			String serverid, String openId, ResponseCallback responseCallback) {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("protocol", String.valueOf(120039));
+		params.put("protocol", String.valueOf(ProtocolCache.PROTOCOL_120039));
 		params.put(APP_ID, DeviceUtil.getAppId(context));
 		params.put(COOPERATION_ID,
 				String.valueOf(DeviceUtil.COOPERATION.getId()));// 合作商ID
@@ -469,7 +469,7 @@ public class SdkApi {
 			String zoneId, int channel, String cpType,
 			ResponseCallback responseCallback) {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put(PROTOCOL, String.valueOf(120040));
+		params.put(PROTOCOL, String.valueOf(ProtocolCache.PROTOCOL_120040));
 		params.put(APP_ID, DeviceUtil.getAppId(context));
 		params.put(COOPERATION_ID, cpType);
 		params.put("ordernum", orderNum);
@@ -528,7 +528,7 @@ public class SdkApi {
 			Logger2.debug(TAG, "请求协议=" + protocol + " ProtocolUrl"
 					+ ProtocolCache.getUrl(protocol));
 			encryption = true;
-			if (120030 == protocol || 120031 == protocol) {// 激活和初始化协议不需要加密
+			if (ProtocolCache.PROTOCOL_120030 == protocol || ProtocolCache.PROTOCOL_120031 == protocol) {// 激活和初始化协议不需要加密
 				encryption = false;
 			}
 		} catch (NumberFormatException e) {

@@ -21,7 +21,7 @@ public class EwanSuperIsHasThirdNearbyUserFunction implements FREFunction {
 		// The payload always reports state=1; the flag itself travels as isHasThirdNearByUser, 1
 		// when true and 0 when false.
 		StringBuilder sb = new StringBuilder();
-		sb.append("state=").append(1);
+		sb.append("state=").append(EwanSuperContext.EWAN_FUNCTION_RETURN_STATE_SUCCESS);
 		sb.append(";isHasThirdNearByUser=").append(isHasThirdNearbyUserinfo);
 		Log.i("EwanSuperIsHasThirdNearbyUserFunction", "isHasThirdNearByUser ==" + isHasThirdNearbyUserinfo);
 

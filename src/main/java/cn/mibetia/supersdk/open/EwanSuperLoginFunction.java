@@ -15,7 +15,7 @@ public class EwanSuperLoginFunction implements FREFunction {
 					@Override
 					public void callback(int code, SuperLogin login) {
 						StringBuilder sb = new StringBuilder();
-						sb.append("state=").append(1);
+						sb.append("state=").append(EwanSuperContext.EWAN_FUNCTION_RETURN_STATE_SUCCESS);
 						sb.append(";code=").append(code);
 						// Only code 116 adds the account fields; every other code sends just
 						// state=1 and the code.

@@ -16,9 +16,9 @@ public class EwanSuperLogoutFunction implements FREFunction {
 						// state is 1 only for code 107; every other code reports 0, and the code
 						// and message follow either way.
 						if (code == 107) {
-							sb.append("state=").append(1);
+							sb.append("state=").append(EwanSuperContext.EWAN_FUNCTION_RETURN_STATE_SUCCESS);
 						} else {
-							sb.append("state=").append(0);
+							sb.append("state=").append(EwanSuperContext.EWAN_FUNCTION_RETURN_STATE_FAILED);
 						}
 						sb.append(";code=").append(code);
 						sb.append(";msg=").append(msg);

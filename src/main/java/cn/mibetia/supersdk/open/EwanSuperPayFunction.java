@@ -34,9 +34,9 @@ public class EwanSuperPayFunction implements FREFunction {
 							StringBuilder sb = new StringBuilder();
 							// Only code 108 gives state=1.
 							if (code == 108) {
-								sb.append("state=").append(1);
+								sb.append("state=").append(EwanSuperContext.EWAN_FUNCTION_RETURN_STATE_SUCCESS);
 							} else {
-								sb.append("state=").append(0);
+								sb.append("state=").append(EwanSuperContext.EWAN_FUNCTION_RETURN_STATE_FAILED);
 							}
 							sb.append(";code=").append(code);
 							sb.append(";msg=").append(msg);

@@ -13,7 +13,7 @@ public class EwanSuperPlatformFunction implements FREFunction {
 					@Override
 					public void onSuccess(SuperLogin login) {
 						StringBuilder sb = new StringBuilder();
-						sb.append("state=").append(1);
+						sb.append("state=").append(EwanSuperContext.EWAN_FUNCTION_RETURN_STATE_SUCCESS);
 						sb.append(";openid=").append(login.getOpenid());
 						sb.append(";username=").append(login.getUsername());
 						sb.append(";timestamp=").append(login.getTimestamp());
@@ -31,7 +31,7 @@ public class EwanSuperPlatformFunction implements FREFunction {
 					@Override
 					public void callback(int code, String msg) {
 						StringBuilder sb = new StringBuilder();
-						sb.append("state=").append(0);
+						sb.append("state=").append(EwanSuperContext.EWAN_FUNCTION_RETURN_STATE_FAILED);
 						sb.append(";code=").append(code);
 						sb.append(";msg=").append(msg);
 						context.dispatchStatusEventAsync(

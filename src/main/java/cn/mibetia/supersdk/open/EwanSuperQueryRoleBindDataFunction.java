@@ -26,7 +26,7 @@ public class EwanSuperQueryRoleBindDataFunction implements FREFunction {
 						public void callback(int code, String msg) {
 							StringBuilder sb = new StringBuilder();
 							// state is always 1 here; code and msg carry the outcome.
-							sb.append("state=").append(1);
+							sb.append("state=").append(EwanSuperContext.EWAN_FUNCTION_RETURN_STATE_SUCCESS);
 							sb.append(";code=").append(code);
 							sb.append(";msg=").append(msg);
 							context.dispatchStatusEventAsync(

@@ -23,7 +23,7 @@ public class EwanSuperRegShakeShareFunction implements FREFunction {
 						public void callback(int code, String msg) {
 							StringBuilder sb = new StringBuilder();
 							// state is always 1; the SDK's code and msg report the outcome.
-							sb.append("state=").append(1);
+							sb.append("state=").append(EwanSuperContext.EWAN_FUNCTION_RETURN_STATE_SUCCESS);
 							sb.append(";code=").append(code);
 							sb.append(";msg=").append(msg);
 							context.dispatchStatusEventAsync(

@@ -48,7 +48,7 @@ public class EwanSuperSendRoleBindDataFunction implements FREFunction {
 							// Success sends state=1 alone; failure adds code and msg under the
 							// same event name.
 							StringBuilder sb = new StringBuilder();
-							sb.append("state=").append(1);
+							sb.append("state=").append(EwanSuperContext.EWAN_FUNCTION_RETURN_STATE_SUCCESS);
 							context.dispatchStatusEventAsync(
 									"EWAN_FUNCTION_SUPER_SEND_ROLE_BIND_DATA",
 									sb.toString());
@@ -57,7 +57,7 @@ public class EwanSuperSendRoleBindDataFunction implements FREFunction {
 						@Override
 						public void onError(int code, String msg) {
 							StringBuilder sb = new StringBuilder();
-							sb.append("state=").append(0);
+							sb.append("state=").append(EwanSuperContext.EWAN_FUNCTION_RETURN_STATE_FAILED);
 							sb.append(";code=").append(code);
 							sb.append(";msg=").append(msg);
 							context.dispatchStatusEventAsync(

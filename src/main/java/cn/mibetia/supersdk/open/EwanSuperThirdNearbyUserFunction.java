@@ -13,7 +13,7 @@ public class EwanSuperThirdNearbyUserFunction implements FREFunction {
 				@Override
 				public void callback(int code, String msg) {
 					StringBuilder sb = new StringBuilder();
-					sb.append("state=").append(1);
+					sb.append("state=").append(EwanSuperContext.EWAN_FUNCTION_RETURN_STATE_SUCCESS);
 					sb.append(";code=").append(code);
 					sb.append(";msg=").append(msg);
 					context.dispatchStatusEventAsync(

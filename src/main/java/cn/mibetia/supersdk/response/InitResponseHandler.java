@@ -96,17 +96,17 @@ public class InitResponseHandler implements HttpResponseListener {
 		// A null config is ignored. Every listed protocol id gets the single url from the init
 		// reply.
 		if (initConfig != null) {
-			ProtocolCache.putUrl(120032, initConfig.getUrl());
-			ProtocolCache.putUrl(120033, initConfig.getUrl());
-			ProtocolCache.putUrl(120034, initConfig.getUrl());
-			ProtocolCache.putUrl(120035, initConfig.getUrl());
-			ProtocolCache.putUrl(120036, initConfig.getUrl());
-			ProtocolCache.putUrl(120027, initConfig.getUrl());
-			ProtocolCache.putUrl(120037, initConfig.getUrl());
-			ProtocolCache.putUrl(120038, initConfig.getUrl());
-			ProtocolCache.putUrl(120039, initConfig.getUrl());
-			ProtocolCache.putUrl(120040, initConfig.getUrl());
-			ProtocolCache.putUrl(120041, initConfig.getUrl());
+			ProtocolCache.putUrl(ProtocolCache.PROTOCOL_120032, initConfig.getUrl());
+			ProtocolCache.putUrl(ProtocolCache.PROTOCOL_120033, initConfig.getUrl());
+			ProtocolCache.putUrl(ProtocolCache.PROTOCOL_120034, initConfig.getUrl());
+			ProtocolCache.putUrl(ProtocolCache.PROTOCOL_120035, initConfig.getUrl());
+			ProtocolCache.putUrl(ProtocolCache.PROTOCOL_120036, initConfig.getUrl());
+			ProtocolCache.putUrl(ProtocolCache.PROTOCOL_120027, initConfig.getUrl());
+			ProtocolCache.putUrl(ProtocolCache.PROTOCOL_120037, initConfig.getUrl());
+			ProtocolCache.putUrl(ProtocolCache.PROTOCOL_120038, initConfig.getUrl());
+			ProtocolCache.putUrl(ProtocolCache.PROTOCOL_120039, initConfig.getUrl());
+			ProtocolCache.putUrl(ProtocolCache.PROTOCOL_120040, initConfig.getUrl());
+			ProtocolCache.putUrl(ProtocolCache.PROTOCOL_120041, initConfig.getUrl());
 		}
 	}
 }
